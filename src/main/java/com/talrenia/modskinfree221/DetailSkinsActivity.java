@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.cazaea.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -266,6 +266,12 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
     public void buy3() {
         purchase.paymentInapp(2);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        purchase.onDestroy();
+        super.onDestroy();
     }
 
     @Override

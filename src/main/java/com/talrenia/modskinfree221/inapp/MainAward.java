@@ -172,6 +172,12 @@ public class MainAward extends Activity implements ContinueDialog.Listener {
     @Override
     public void onBackPressed() { }
 
+    @Override
+    protected void onDestroy() {
+        pur.onDestroy();
+        super.onDestroy();
+    }
+
     private void showDialog() {
         dialogContinue = new ContinueDialog(this);
         // Touches outside do not dismiss the dialog, so the user must pick one of the listener

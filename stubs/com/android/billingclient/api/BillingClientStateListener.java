@@ -1,0 +1,8 @@
+// Part of the Play Billing 3.x stand-in (see BillingClient.java).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
