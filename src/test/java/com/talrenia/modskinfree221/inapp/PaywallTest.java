@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talrenia.modskinfree221.CatalogTest;
 import com.talrenia.modskinfree221.MainActivity;
 import com.talrenia.modskinfree221.R;
 import com.talrenia.modskinfree221.ads.UnityHelp;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -71,8 +71,7 @@ public class PaywallTest {
         assertEquals(View.VISIBLE, dialogClose.getVisibility());
         dialogClose.performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(1, ShadowLog.getLogsForTag("DDDDS").stream()
-                .filter(log -> log.msg.equals("inter_onUnityAdsShowComplete")).count());
+        assertEquals(1, CatalogTest.adsShown());
         assertTrue(award.isFinishing());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(award).getNextStartedActivity().getComponent().getClassName());
