@@ -150,11 +150,11 @@ public class CatalogTest {
         MySharedPre.savePurchaseItemValueToPref(detail, Config.PRODUCT_ID_IAP, true);
         MySharedPre.savePurchaseItemValueToPref(detail, Config.PRODUCT_ID_IAP_3, true);
         offer.findViewById(R.id.btn_1).performClick();
-        assertEquals("iap.robloxmodskin.1 is Already Purchased", ShadowToast.getTextOfLatestToast());
+        assertEquals(Config.PRODUCT_ID_IAP + " is Already Purchased", ShadowToast.getTextOfLatestToast());
         offer.findViewById(R.id.btn_2).performClick();
         assertEquals("Purchase Canceled", ShadowToast.getTextOfLatestToast());
         offer.findViewById(R.id.btn_3).performClick();
-        assertEquals("iap.robloxmodskin.3 is Already Purchased", ShadowToast.getTextOfLatestToast());
+        assertEquals(Config.PRODUCT_ID_IAP_3 + " is Already Purchased", ShadowToast.getTextOfLatestToast());
         offer.findViewById(R.id.txt_continue).performClick();
         assertEquals(1, adsShown());
         assertFalse(offer.isShowing());

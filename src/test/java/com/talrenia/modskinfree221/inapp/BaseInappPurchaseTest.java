@@ -65,7 +65,7 @@ public class BaseInappPurchaseTest {
     public void pendingWarnsAndLeavesTheFlag() throws Exception {
         setFlag(Config.PRODUCT_ID_IAP_2, true);
         update(BillingClient.BillingResponseCode.OK, Config.PRODUCT_ID_IAP_2, Purchase.PurchaseState.PENDING);
-        assertEquals("iap.robloxmodskin.2 Purchase is Pending. Please complete Transaction",
+        assertEquals(Config.PRODUCT_ID_IAP_2 + " Purchase is Pending. Please complete Transaction",
                 ShadowToast.getTextOfLatestToast());
         assertTrue(flag(Config.PRODUCT_ID_IAP_2));
     }
@@ -74,7 +74,7 @@ public class BaseInappPurchaseTest {
     public void unknownStateClearsTheFlag() throws Exception {
         setFlag(Config.PRODUCT_ID_IAP_3, true);
         update(BillingClient.BillingResponseCode.OK, Config.PRODUCT_ID_IAP_3, Purchase.PurchaseState.UNSPECIFIED_STATE);
-        assertEquals("iap.robloxmodskin.3 Purchase Status Unknown", ShadowToast.getTextOfLatestToast());
+        assertEquals(Config.PRODUCT_ID_IAP_3 + " Purchase Status Unknown", ShadowToast.getTextOfLatestToast());
         assertFalse(flag(Config.PRODUCT_ID_IAP_3));
     }
 

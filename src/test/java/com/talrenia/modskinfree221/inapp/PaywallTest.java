@@ -45,8 +45,8 @@ public class PaywallTest {
         assertEquals("Purchase Canceled", toastOf(btnPreview));
         MySharedPre.savePurchaseItemValueToPref(award, Config.PRODUCT_ID_IAP, true);
         MySharedPre.savePurchaseItemValueToPref(award, Config.PRODUCT_ID_IAP_2, true);
-        assertEquals("iap.robloxmodskin.1 is Already Purchased", toastOf(btnContinue));
-        assertEquals("iap.robloxmodskin.2 is Already Purchased", toastOf(btnPreview));
+        assertEquals(Config.PRODUCT_ID_IAP + " is Already Purchased", toastOf(btnContinue));
+        assertEquals(Config.PRODUCT_ID_IAP_2 + " is Already Purchased", toastOf(btnPreview));
 
         ViewGroup paywall = (ViewGroup) btnContinue.getParent().getParent();
         View close = paywall.getChildAt(paywall.getChildCount() - 1);
@@ -60,8 +60,8 @@ public class PaywallTest {
         assertTrue(dialog.isShowing());
         ViewGroup root = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup popup = (ViewGroup) root.getChildAt(0);
-        assertEquals("iap.robloxmodskin.1 is Already Purchased", toastOf(popup.getChildAt(1)));
-        assertEquals("iap.robloxmodskin.2 is Already Purchased", toastOf(popup.getChildAt(2)));
+        assertEquals(Config.PRODUCT_ID_IAP + " is Already Purchased", toastOf(popup.getChildAt(1)));
+        assertEquals(Config.PRODUCT_ID_IAP_2 + " is Already Purchased", toastOf(popup.getChildAt(2)));
         MySharedPre.savePurchaseItemValueToPref(award, Config.PRODUCT_ID_IAP, false);
         assertEquals("Purchase Canceled", toastOf(popup.getChildAt(1)));
 

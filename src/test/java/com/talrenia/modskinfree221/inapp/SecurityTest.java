@@ -22,7 +22,7 @@ public class SecurityTest {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         KeyPair keys = generator.generateKeyPair();
-        String data = "{\"productId\":\"iap.robloxmodskin.1\",\"purchaseState\":1}";
+        String data = "{\"productId\":\"" + Config.PRODUCT_ID_IAP + "\",\"purchaseState\":1}";
         Signature signer = Signature.getInstance("SHA1withRSA");
         signer.initSign(keys.getPrivate());
         signer.update(data.getBytes());
