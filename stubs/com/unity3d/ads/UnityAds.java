@@ -1,6 +1,7 @@
 // Stand-in for the Unity Ads SDK (com.unity3d.ads), an ad service that no registry reachable here
 // serves. Only the members UnityHelp calls. It displays nothing: initialize completes at once, a
-// placement is ready once initialized, and show reports an ad that started and completed.
+// placement is ready once initialized, and show reports an ad that started and completed, or a
+// show failure when the activity is gone or finishing.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -14,7 +15,7 @@ public class UnityAds {
 
     public enum UnityAdsError { }
 
-    public enum UnityAdsShowError { }
+    public enum UnityAdsShowError { INVALID_ARGUMENT }
 
     public enum FinishState { COMPLETED }
 
@@ -35,6 +36,11 @@ public class UnityAds {
     }
 
     public static void show(Activity activity, String placementId, IUnityAdsShowListener showListener) {
+        if (activity == null || activity.isFinishing()) {
+            showListener.onUnityAdsShowFailure(placementId, UnityAdsShowError.INVALID_ARGUMENT,
+                    "No activity to show the ad in");
+            return;
+        }
         if (listener != null) {
             listener.onUnityAdsStart(placementId);
         }

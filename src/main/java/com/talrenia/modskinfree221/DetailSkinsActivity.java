@@ -61,6 +61,8 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
     DialogInAppSkins dialogContinue;
     BaseInappPurchase purchase;
     int clickDown =0;
+    CountDownTimer countDownTimer;
+    SweetAlertDialog loadingDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +88,8 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
                             .setTitleText("Loading");
                     pDialog.show();
                     pDialog.setCancelable(false);
-                    new CountDownTimer(4000, 800) {
+                    loadingDialog = pDialog;
+                    countDownTimer = new CountDownTimer(4000, 800) {
                         public void onTick(long millisUntilFinished) {
                             // you can change the progress bar color by ProgressHelper every 800 millis
                             x++;
@@ -191,9 +194,12 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
                 file = new File(imagesDir, fileName);
                 fos = new FileOutputStream(file);
             }
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if (file != null) {
                 MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, null);
                 uri = Uri.fromFile(file);
@@ -238,7 +244,7 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
         dialogContinue.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         Window window = dialogContinue.getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
-        wlp.windowAnimations = android.R.anim.cycle_interpolator;
+        wlp.windowAnimations = android.R.style.Animation_Dialog;
         dialogContinue.show();
     }
 
@@ -271,6 +277,10 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
     @Override
     protected void onDestroy() {
         purchase.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

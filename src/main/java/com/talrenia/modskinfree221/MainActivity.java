@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity implements ArticleAdapter.Ca
             while ((line = reader.readLine()) != null) {
                 sb.append(line).append('\n');
             }
+            reader.close();
             JSONObject json = new JSONObject(sb.toString());
             if (json.has("listSkin")) {
                 JSONArray listSkin = json.getJSONArray("listSkin");

@@ -11,13 +11,14 @@ import com.talrenia.modskinfree221.inapp.MainAward;
 import com.talrenia.modskinfree221.inapp.MySharedPre;
 
 public class SplashActivity extends AppCompatActivity {
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         UnityHelp.getInstance().init(this);
-        CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -39,6 +40,12 @@ public class SplashActivity extends AppCompatActivity {
         };
         countDownTimer.start();
     }
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
     }

@@ -102,6 +102,8 @@ public class UnityHelp {
                         @Override
                         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                             Log.d(TAG, "inter_onUnityAdsShowFailure");
+                            if (UnityHelp.this.adInterstitialListener != null)
+                                UnityHelp.this.adInterstitialListener.onAdClosed();
                         }
 
                         @Override
@@ -149,6 +151,8 @@ public class UnityHelp {
                         @Override
                         public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
                             Log.d(TAG, "reward_onUnityAdsShowFailure");
+                            if (UnityHelp.this.adRewardDoneListener != null)
+                                UnityHelp.this.adRewardDoneListener.onAdClosed();
                         }
 
                         @Override

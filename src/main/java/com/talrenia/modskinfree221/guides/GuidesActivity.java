@@ -22,7 +22,8 @@ public class GuidesActivity extends AppCompatActivity implements View.OnClickLis
     TextView txt_pos_page;
     FragmentManager fragmentManager;
     /**
-     * Starts at 1 to match the Fragment1 added in onCreate.
+     * Starts at 1 to match the Fragment1 added in onCreate, and is restored after a configuration
+     * change.
      */
     int pos = 1;
     @Override
@@ -41,12 +42,25 @@ public class GuidesActivity extends AppCompatActivity implements View.OnClickLis
 
         // add fragment1
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Added without a back stack entry, so page 1 is the container's base.
-        transaction.add(R.id.container, new Fragment1(), null);
-        transaction.commit();
-        // Page 1 has no previous page.
-        btnPre.setVisibility(View.INVISIBLE);
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // Added without a back stack entry, so page 1 is the container's base.
+            transaction.add(R.id.container, new Fragment1(), null);
+            transaction.commit();
+            // Page 1 has no previous page.
+            btnPre.setVisibility(View.INVISIBLE);
+        } else {
+            // After a configuration change the fragment manager restores the page that was shown.
+            pos = savedInstanceState.getInt("pos");
+            btnPre.setVisibility(View.VISIBLE);
+            hideshowButton(pos);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos", pos);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class MainAward extends Activity implements ContinueDialog.Listener {
         dialogContinue.setCanceledOnTouchOutside(false);
         dialogContinue.setListener(this);
         dialogContinue.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialogContinue.getWindow().getAttributes().windowAnimations = android.R.anim.cycle_interpolator;
+        dialogContinue.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
         dialogContinue.show();
     }
 

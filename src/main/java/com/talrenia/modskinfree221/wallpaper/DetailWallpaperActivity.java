@@ -154,9 +154,12 @@ public class DetailWallpaperActivity extends AppCompatActivity {
                 fos = new FileOutputStream(file);
 
             }
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // Only the direct-file branch sets file. It needs a media scan and a file Uri, because
             // the MediaStore branch already got its Uri from insert.
             if (file != null) {

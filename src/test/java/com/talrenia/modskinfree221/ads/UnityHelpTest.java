@@ -75,4 +75,13 @@ public class UnityHelpTest {
         interstitial();
         assertEquals(List.of("1 complete", "1 closed", "1 closed"), events);
     }
+
+    @Test
+    public void anAdThatFailsToShowClosesAndGivesNoReward() {
+        activity.finish();
+        interstitial();
+        passes(UnityHelp.TimeReload + 1);
+        rewarded();
+        assertEquals(List.of("0 closed", "0 closed"), events);
+    }
 }

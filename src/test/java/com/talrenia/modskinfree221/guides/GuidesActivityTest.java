@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -55,5 +56,18 @@ public class GuidesActivityTest {
         assertFalse(guide.isFinishing());
         guide.findViewById(R.id.btn_close).performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void keepsItsPageWhenTheScreenRotates() {
+        ActivityController<GuidesActivity> controller = Robolectric.buildActivity(GuidesActivity.class).setup();
+        guide = controller.get();
+        guide.findViewById(R.id.btn_next).performClick();
+        guide.findViewById(R.id.btn_next).performClick();
+        guide = controller.recreate().get();
+        assertPage(3);
+        guide.findViewById(R.id.btn_next).performClick();
+        guide.findViewById(R.id.btn_next).performClick();
+        assertPage(5);
     }
 }
