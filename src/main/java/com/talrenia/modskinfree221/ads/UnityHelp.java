@@ -39,7 +39,7 @@ public class UnityHelp {
      * Minimum gap between ads is 15 * 1000 = 15000 ms. If timeLoad is 100000, the next ad can show
      * only after 115000.
      */
-    public static long TimeReload = (long) (15 * 1000);
+    public static long TimeReload = 15 * 1000;
 
     public void init(Context context) {
         try {

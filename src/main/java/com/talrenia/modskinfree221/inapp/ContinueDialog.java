@@ -73,15 +73,15 @@ public class ContinueDialog extends Dialog  {
             popupBuy = new LinearLayout(context);
             // The panel is 334 x 454 dp. The description sits 215 dp below its top, over the lower
             // part of the background image.
-            LinearLayout.LayoutParams popupBuyParams = new LinearLayout.LayoutParams(Utils.dpToPx(context, (int) 334), Utils.dpToPx(context, (int) 454));
+            LinearLayout.LayoutParams popupBuyParams = new LinearLayout.LayoutParams(Utils.dpToPx(context, 334), Utils.dpToPx(context, 454));
             popupBuy.setLayoutParams(popupBuyParams);
             popupBuy.setOrientation(LinearLayout.VERTICAL);
             Drawable drawable = Drawable.createFromStream(context.getAssets().open(path+"popupwindow_buy_ad_bg.png"), null);
             popupBuy.setBackground(drawable);
             rootView.addView(popupBuy);
             txtDes = new TextView(context);
-            LinearLayout.LayoutParams txtDesParams = new LinearLayout.LayoutParams(Utils.dpToPx(context, (int) 297), Utils.dpToPx(context, (int) 90));
-            txtDesParams.setMargins(0,Utils.dpToPx(context, (int) 215),0,0);
+            LinearLayout.LayoutParams txtDesParams = new LinearLayout.LayoutParams(Utils.dpToPx(context, 297), Utils.dpToPx(context, 90));
+            txtDesParams.setMargins(0,Utils.dpToPx(context, 215),0,0);
             txtDesParams.gravity = Gravity.CENTER_HORIZONTAL;
             txtDes.setLayoutParams(txtDesParams);
             txtDes.setGravity(Gravity.CENTER);
@@ -92,7 +92,7 @@ public class ContinueDialog extends Dialog  {
             ln_btn1 = new LinearLayout(context);
             // Both buttons are 246 x 60 dp and stack under the 90 dp text. Each holds two centered
             // labels.
-            LinearLayout.LayoutParams ln_btn1_params = new LinearLayout.LayoutParams(Utils.dpToPx(context, (int) 246), Utils.dpToPx(context, (int) 60));
+            LinearLayout.LayoutParams ln_btn1_params = new LinearLayout.LayoutParams(Utils.dpToPx(context, 246), Utils.dpToPx(context, 60));
             ln_btn1_params.gravity = Gravity.CENTER_HORIZONTAL;
             ln_btn1.setLayoutParams(ln_btn1_params);
             ln_btn1.setOrientation(LinearLayout.VERTICAL);
@@ -109,9 +109,9 @@ public class ContinueDialog extends Dialog  {
             });
             popupBuy.addView(ln_btn1);
             TextView tv_ln_btn1 = new TextView(context);
-            LinearLayout.LayoutParams tv_ln_btn1Params = new LinearLayout.LayoutParams(Utils.dpToPx(context, (int) 146), Utils.dpToPx(context, (int) 28));
+            LinearLayout.LayoutParams tv_ln_btn1Params = new LinearLayout.LayoutParams(Utils.dpToPx(context, 146), Utils.dpToPx(context, 28));
             tv_ln_btn1Params.gravity = Gravity.CENTER_HORIZONTAL;
-            tv_ln_btn1Params.setMargins(0,Utils.dpToPx(context, (int) 5),0,0);
+            tv_ln_btn1Params.setMargins(0,Utils.dpToPx(context, 5),0,0);
             tv_ln_btn1.setLayoutParams(tv_ln_btn1Params);
             tv_ln_btn1.setGravity(Gravity.CENTER);
             tv_ln_btn1.setText("TRY FOR FREE");
@@ -119,7 +119,7 @@ public class ContinueDialog extends Dialog  {
             tv_ln_btn1.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
             ln_btn1.addView(tv_ln_btn1);
             TextView tv_ln_btn12 = new TextView(context);
-            LinearLayout.LayoutParams tv_ln_btn1Params1 = new LinearLayout.LayoutParams(Utils.dpToPx(context, (int) 53), Utils.dpToPx(context, (int) 14));
+            LinearLayout.LayoutParams tv_ln_btn1Params1 = new LinearLayout.LayoutParams(Utils.dpToPx(context, 53), Utils.dpToPx(context, 14));
             tv_ln_btn1Params1.gravity = Gravity.CENTER_HORIZONTAL;
             tv_ln_btn12.setLayoutParams(tv_ln_btn1Params1);
             tv_ln_btn12.setGravity(Gravity.CENTER);
@@ -128,7 +128,7 @@ public class ContinueDialog extends Dialog  {
             tv_ln_btn12.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
             ln_btn1.addView(tv_ln_btn12);
             ln_btn2 = new LinearLayout(context);
-            LinearLayout.LayoutParams ln_btn2_params = new LinearLayout.LayoutParams(Utils.dpToPx(context, (int) 246), Utils.dpToPx(context, (int) 60));
+            LinearLayout.LayoutParams ln_btn2_params = new LinearLayout.LayoutParams(Utils.dpToPx(context, 246), Utils.dpToPx(context, 60));
             ln_btn2_params.gravity = Gravity.CENTER_HORIZONTAL;
             ln_btn2.setLayoutParams(ln_btn2_params);
             ln_btn2.setOrientation(LinearLayout.VERTICAL);
@@ -144,9 +144,9 @@ public class ContinueDialog extends Dialog  {
             });
             popupBuy.addView(ln_btn2);
             TextView tv_ln_btn2 = new TextView(context);
-            LinearLayout.LayoutParams tv_ln_btn2Params = new LinearLayout.LayoutParams(Utils.dpToPx(context, (int) 165), Utils.dpToPx(context, (int) 28));
+            LinearLayout.LayoutParams tv_ln_btn2Params = new LinearLayout.LayoutParams(Utils.dpToPx(context, 165), Utils.dpToPx(context, 28));
             tv_ln_btn2Params.gravity = Gravity.CENTER_HORIZONTAL;
-            tv_ln_btn2Params.setMargins(0,Utils.dpToPx(context, (int) 8),0,0);
+            tv_ln_btn2Params.setMargins(0,Utils.dpToPx(context, 8),0,0);
             tv_ln_btn2.setLayoutParams(tv_ln_btn2Params);
             tv_ln_btn2.setGravity(Gravity.CENTER);
             tv_ln_btn2.setText("1 MONTH $14.99");
@@ -156,7 +156,7 @@ public class ContinueDialog extends Dialog  {
             btnClose = new ImageView(context);
             // -2 is WRAP_CONTENT, so the close button takes the size of its image.
             LinearLayout.LayoutParams btnClose_params = new LinearLayout.LayoutParams(-2, -2);
-            btnClose_params.setMargins(0,Utils.dpToPx(context, (int) 11),0,0);
+            btnClose_params.setMargins(0,Utils.dpToPx(context, 11),0,0);
             btnClose.setLayoutParams(btnClose_params);
             Drawable btnClose_bg = Drawable.createFromStream(context.getAssets().open(path+"award_close.png"), null);
             btnClose.setBackground(btnClose_bg);
