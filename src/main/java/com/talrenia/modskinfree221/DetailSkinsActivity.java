@@ -15,8 +15,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -222,9 +220,9 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
             public void onPermissionsChecked(MultiplePermissionsReport report) {
                 if (report.areAllPermissionsGranted()) {
                     Bitmap bitmap = ((BitmapDrawable)img_detail.getDrawable()).getBitmap();
-                    String getString = getString(R.string.app_name);
-                    long l = System.currentTimeMillis();
-                    saveBitmap(bitmap, getString, l+".png");
+                    String albumName = getString(R.string.app_name);
+                    long time = System.currentTimeMillis();
+                    saveBitmap(bitmap, albumName, time+".png");
                 }
                 if (report.isAnyPermissionPermanentlyDenied()) {}
             }
@@ -242,9 +240,7 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
         dialogContinue.setCanceledOnTouchOutside(false);
         dialogContinue.setListener(this);
         dialogContinue.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Window window = dialogContinue.getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
-        wlp.windowAnimations = android.R.style.Animation_Dialog;
+        dialogContinue.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
         dialogContinue.show();
     }
 

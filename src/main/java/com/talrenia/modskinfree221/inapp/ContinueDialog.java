@@ -65,8 +65,8 @@ public class ContinueDialog extends Dialog  {
     private void initViewDialog(Context context){
         try{
             rootView = new LinearLayout(context);
-            // -1 is MATCH_PARENT, so the root fills the dialog and centers the panel.
-            LinearLayout.LayoutParams root_params = new LinearLayout.LayoutParams(-1, -1);
+            // The root fills the dialog and centers the panel.
+            LinearLayout.LayoutParams root_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             rootView.setLayoutParams(root_params);
             rootView.setOrientation(LinearLayout.VERTICAL);
             rootView.setGravity(Gravity.CENTER);
@@ -154,8 +154,8 @@ public class ContinueDialog extends Dialog  {
             tv_ln_btn2.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
             ln_btn2.addView(tv_ln_btn2);
             btnClose = new ImageView(context);
-            // -2 is WRAP_CONTENT, so the close button takes the size of its image.
-            LinearLayout.LayoutParams btnClose_params = new LinearLayout.LayoutParams(-2, -2);
+            // The close button takes the size of its image.
+            LinearLayout.LayoutParams btnClose_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             btnClose_params.setMargins(0,Utils.dpToPx(context, 11),0,0);
             btnClose.setLayoutParams(btnClose_params);
             Drawable btnClose_bg = Drawable.createFromStream(context.getAssets().open(path+"award_close.png"), null);

@@ -7,8 +7,7 @@ import android.util.DisplayMetrics;
 public class Utils {
 
 	public static int dpToPx(Context cont, int dp) {
-		int resize = convertDpToPixel(cont,dp);
-		return resize;
+		return convertDpToPixel(cont,dp);
 	}
 
 	public static int convertDpToPixel(Context cont,int dp) {

@@ -190,13 +190,12 @@ public class DetailWallpaperActivity extends AppCompatActivity {
                     // The cast relies on Glide having set a BitmapDrawable.
                     Bitmap bitmap = ((BitmapDrawable) img_wall_detail.getDrawable()).getBitmap();
 
-                    String _applicationName = getString(R.string.app_name);
+                    String applicationName = getString(R.string.app_name);
                     long time = System.currentTimeMillis();
-                    String path = _applicationName;
                     // The current time in milliseconds names the file, so repeated saves get
                     // distinct names.
-                    String _fileName = time + ".png";
-                    saveImage(bitmap, path, _fileName);
+                    String fileName = time + ".png";
+                    saveImage(bitmap, applicationName, fileName);
                 }
                 report.isAnyPermissionPermanentlyDenied();
             }
