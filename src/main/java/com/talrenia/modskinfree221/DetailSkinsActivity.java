@@ -56,7 +56,7 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
     private RecyclerView recycler;
     private ArrayList<String> listitemInclued;
     private SkinsDetailAdapter skinsDetailAdapter;
-    DialogInAppSkins dialogContinue;
+    DialogInAppSkins dialogInApp;
     BaseInappPurchase purchase;
     int clickDown =0;
     CountDownTimer countDownTimer;
@@ -90,8 +90,8 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
                     countDownTimer = new CountDownTimer(4000, 800) {
                         public void onTick(long millisUntilFinished) {
                             // you can change the progress bar color by ProgressHelper every 800 millis
-                            x++;
-                            switch (x) {
+                            colorIndex++;
+                            switch (colorIndex) {
                                 case 0:
                                     pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.blue_btn_bg_color));
                                     break;
@@ -112,7 +112,7 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
                         }
 
                         public void onFinish() {
-                            x = -1;
+                            colorIndex = -1;
                             pDialog.setTitleText("Hack Skin Done!")
                                     .setConfirmText("Download Now")
                                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -134,20 +134,20 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
                 }
             }
         });
-        ArrayList<String> prime = new ArrayList<String>(Arrays.asList(article.getIncludeItem().split(",")));
-        for(int i = 0;i<prime.size();i++){
-            String str = article.getId()+"/" + prime.get(i);
+        ArrayList<String> includedItems = new ArrayList<String>(Arrays.asList(article.getIncludeItem().split(",")));
+        for(int i = 0;i<includedItems.size();i++){
+            String str = article.getId()+"/" + includedItems.get(i);
             listitemInclued.add(str);
         }
         configView();
     }
 
-    private int x = -1;
+    private int colorIndex = -1;
 
     private void configView() {
-        LinearLayoutManager linearLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycler.hasFixedSize();
-        recycler.setLayoutManager(linearLayout);
+        recycler.setLayoutManager(linearLayoutManager);
         skinsDetailAdapter = new SkinsDetailAdapter(this, listitemInclued);
         recycler.setAdapter(skinsDetailAdapter);
         btn_close_detail.setOnClickListener(new View.OnClickListener() {
@@ -236,12 +236,12 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
         }).check();
     }
     private void showDialog() {
-        dialogContinue = new DialogInAppSkins(this);
-        dialogContinue.setCanceledOnTouchOutside(false);
-        dialogContinue.setListener(this);
-        dialogContinue.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialogContinue.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
-        dialogContinue.show();
+        dialogInApp = new DialogInAppSkins(this);
+        dialogInApp.setCanceledOnTouchOutside(false);
+        dialogInApp.setListener(this);
+        dialogInApp.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialogInApp.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
+        dialogInApp.show();
     }
 
     @Override
@@ -249,7 +249,7 @@ public class DetailSkinsActivity extends AppCompatActivity implements DialogInAp
         UnityHelp.getInstance().showInterstitialAd(this, new UnityHelp.AdInterstitialListener() {
             @Override
             public void onAdClosed() {
-                dialogContinue.dismiss();
+                dialogInApp.dismiss();
             }
         });
     }

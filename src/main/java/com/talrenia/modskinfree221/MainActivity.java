@@ -53,9 +53,9 @@ public class MainActivity extends AppCompatActivity implements ArticleAdapter.Ca
         isGirlActive = false;
     }
     private void configView() {
-        GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         recycler.hasFixedSize();
-        recycler.setLayoutManager(staggeredGridLayoutManager);
+        recycler.setLayoutManager(gridLayoutManager);
         btn_guides.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity implements ArticleAdapter.Ca
             }
         });
     }
-    private void initDataRecy(String MY_URL) {
+    private void initDataRecy(String assetPath) {
         ArrayList<Article> list = new ArrayList<>();
         try {
-            InputStream is = getAssets().open(MY_URL);
+            InputStream is = getAssets().open(assetPath);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             StringBuilder sb = new StringBuilder();
             String line = null;
@@ -109,19 +109,19 @@ public class MainActivity extends AppCompatActivity implements ArticleAdapter.Ca
                 JSONArray listSkin = json.getJSONArray("listSkin");
                 for (int i = 0; i < listSkin.length(); i++) {
                     try {
-                        JSONObject bJs = listSkin.getJSONObject(i);
+                        JSONObject skinJson = listSkin.getJSONObject(i);
                         Article article = new Article();
-                        if (bJs.has("id")) {
-                            article.setID(bJs.getString("id"));
+                        if (skinJson.has("id")) {
+                            article.setID(skinJson.getString("id"));
                         }
-                        if(bJs.has("title")){
-                            article.setTitle(bJs.getString("title"));
+                        if(skinJson.has("title")){
+                            article.setTitle(skinJson.getString("title"));
                         }
-                        if(bJs.has("price")){
-                            article.setPrice(bJs.getString("price"));
+                        if(skinJson.has("price")){
+                            article.setPrice(skinJson.getString("price"));
                         }
-                        if(bJs.has("included_items")){
-                            article.setIncludeItem(bJs.getString("included_items"));
+                        if(skinJson.has("included_items")){
+                            article.setIncludeItem(skinJson.getString("included_items"));
                         }
                         list.add(article);
                     } catch (Exception e) {

@@ -17,15 +17,15 @@ import com.talrenia.modskinfree221.R;
 import java.util.ArrayList;
 
 /**
- * Shows one image per entry of listWall. Each entry is a path relative to the app's assets folder.
+ * Shows one image per entry of listItem. Each entry is a path relative to the app's assets folder.
  */
 public class SkinsDetailAdapter extends RecyclerView.Adapter<SkinsDetailAdapter.WallHolder> {
     private Activity activity;
-    private ArrayList<String> listWall;
+    private ArrayList<String> listItem;
 
-    public SkinsDetailAdapter(Activity activity, ArrayList<String> listWall) {
+    public SkinsDetailAdapter(Activity activity, ArrayList<String> listItem) {
         this.activity = activity;
-        this.listWall = listWall;
+        this.listItem = listItem;
     }
 
     @Override
@@ -37,9 +37,9 @@ public class SkinsDetailAdapter extends RecyclerView.Adapter<SkinsDetailAdapter.
 
     @Override
     public void onBindViewHolder(final WallHolder holder, final int position) {
-        Log.d("SDK_TEST",""+listWall.get(position));
+        Log.d("SDK_TEST",""+listItem.get(position));
         Glide.with(activity)
-                .load(Uri.parse("file:///android_asset/"+listWall.get(position)))
+                .load(Uri.parse("file:///android_asset/"+listItem.get(position)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.img_inclued_item);
 
@@ -47,7 +47,7 @@ public class SkinsDetailAdapter extends RecyclerView.Adapter<SkinsDetailAdapter.
 
     @Override
     public int getItemCount() {
-        return listWall.size();
+        return listItem.size();
     }
 
     /**

@@ -26,7 +26,7 @@ import com.talrenia.modskinfree221.ads.UnityHelp;
 public class MainAward extends Activity implements ContinueDialog.Listener {
 
     ImageView btnContinue, btnFreeview;
-    RelativeLayout roorView, rl_bottom;
+    RelativeLayout rootView, rl_bottom;
     LinearLayout ln_banner;
     TextView txtdes;
     ImageView btnClose;
@@ -60,22 +60,22 @@ public class MainAward extends Activity implements ContinueDialog.Listener {
         // If any asset fails to open, the catch below ends the build before setContentView, so no
         // content view is set.
         try {
-            roorView = new RelativeLayout(con);
-            RelativeLayout.LayoutParams rlroorView = new RelativeLayout.LayoutParams(
+            rootView = new RelativeLayout(con);
+            RelativeLayout.LayoutParams rlrootView = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            roorView.setLayoutParams(rlroorView);
+            rootView.setLayoutParams(rlrootView);
 
             rl_bottom = new RelativeLayout(con);
-            RelativeLayout.LayoutParams rlbottol = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams rlbottom = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     Utils.dpToPx(con, 218));
-            rlbottol.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            rl_bottom.setLayoutParams(rlbottol);
+            rlbottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            rl_bottom.setLayoutParams(rlbottom);
             rl_bottom.setBackgroundColor(Color.parseColor("#ffffffff"));
             // This id lets the banner be placed ABOVE the bottom panel.
             rl_bottom.setId(R.id.id30);
-            roorView.addView(rl_bottom);
+            rootView.addView(rl_bottom);
 
             btnContinue = new ImageView(con);
             RelativeLayout.LayoutParams rligbtn = new RelativeLayout.LayoutParams(
@@ -118,12 +118,12 @@ public class MainAward extends Activity implements ContinueDialog.Listener {
             rl_bottom.addView(btnFreeview);
 
             txtdes = new TextView(con);
-            RelativeLayout.LayoutParams rlTebdes = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams rlTxtdes = new RelativeLayout.LayoutParams(
                     Utils.dpToPx(con, 274), Utils.dpToPx(con, 28));
-            rlTebdes.addRule(RelativeLayout.CENTER_HORIZONTAL,
+            rlTxtdes.addRule(RelativeLayout.CENTER_HORIZONTAL,
                     RelativeLayout.TRUE);
-            rlTebdes.addRule(RelativeLayout.BELOW, R.id.id32);
-            txtdes.setLayoutParams(rlTebdes);
+            rlTxtdes.addRule(RelativeLayout.BELOW, R.id.id32);
+            txtdes.setLayoutParams(rlTxtdes);
             txtdes.setGravity(Gravity.CENTER);
             txtdes.setText(des);
             txtdes.setTextColor(Color.parseColor("#ff929292"));
@@ -140,7 +140,7 @@ public class MainAward extends Activity implements ContinueDialog.Listener {
             ln_banner.setLayoutParams(rllnbanner);
             Drawable dbanner = Drawable.createFromStream(getAssets().open(path + "banner.png"), null);
             ln_banner.setBackground(dbanner);
-            roorView.addView(ln_banner);
+            rootView.addView(ln_banner);
 
             btnClose = new ImageView(con);
             RelativeLayout.LayoutParams rlclose = new RelativeLayout.LayoutParams(
@@ -157,8 +157,8 @@ public class MainAward extends Activity implements ContinueDialog.Listener {
                 }
             });
             // Added last so it draws on top of the full-screen banner.
-            roorView.addView(btnClose);
-            setContentView(roorView);
+            rootView.addView(btnClose);
+            setContentView(rootView);
 
 
         } catch (Exception ex) {
