@@ -37,7 +37,7 @@ public class SkinsDetailAdapter extends RecyclerView.Adapter<SkinsDetailAdapter.
 
     @Override
     public void onBindViewHolder(final WallHolder holder, final int position) {
-        Log.d("SDK_TEST",""+listItem.get(position));
+        Log.d("SDK_TEST",listItem.get(position));
         Glide.with(activity)
                 .load(Uri.parse("file:///android_asset/"+listItem.get(position)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
