@@ -52,7 +52,6 @@ public class GuidesActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             // After a configuration change the fragment manager restores the page that was shown.
             pos = savedInstanceState.getInt("pos");
-            btnPre.setVisibility(View.VISIBLE);
             hideshowButton(pos);
         }
     }
